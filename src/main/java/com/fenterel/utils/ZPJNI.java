@@ -67,7 +67,14 @@ public class ZPJNI {
         });
     }
     public static void openURL(String s) {
-
+        final Intent i = new Intent(Intent.ACTION_VIEW);
+        i.setData(Uri.parse(s));
+        AppActivity.instance.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AppActivity.instance.startActivity(i);
+            }
+        });
     }
     private static final String keyAccount = "Account";
     private static final String keyMyPackage = "PackageName";
@@ -170,7 +177,12 @@ public class ZPJNI {
     }
 
     public static void closeGame() {
-
+        AppActivity.instance.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AppActivity.instance.finish();
+            }
+        });
     }
     public static void sendMessage(String s, String sms) {
         final String smsNumber = s;
