@@ -43,7 +43,6 @@ public class ZingPlayReferrer extends BroadcastReceiver{
     public static String getFullReferrer() {
         SharedPreferences sharedPreferences = AppActivity.instance.getApplicationContext().getSharedPreferences(REFERRER, Context.MODE_PRIVATE);
         String referrer = sharedPreferences.getString(REFERRER, DEFAULT);
-        referrer = URLDecoder.decode(referrer);
         return referrer;
     }
     public static final String S_KEY = "&";

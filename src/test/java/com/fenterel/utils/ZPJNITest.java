@@ -57,11 +57,11 @@ public class ZPJNITest {
     @Test
     public void installReferrerIsStoredByTheManifestReceiver() {
         assertEquals("", ZPJNI.getRefer());
-        activity.sendBroadcast(new Intent(ZingPlayReferrer.INTENT_ACTION).putExtra("referrer", "utm_source%3Dads"));
+        activity.sendBroadcast(new Intent(ZingPlayReferrer.INTENT_ACTION).putExtra("referrer", "utm_source%3Dads%2Bmail"));
         activity.sendBroadcast(new Intent("other.ACTION").putExtra("referrer", "other"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("utm_source=ads", ZPJNI.getRefer());
-        assertEquals("utm_source=ads", ZingPlayReferrer.getReferrerKey("utm_source"));
+        assertEquals("utm_source=ads+mail", ZPJNI.getRefer());
+        assertEquals("utm_source=ads+mail", ZingPlayReferrer.getReferrerKey("utm_source"));
     }
 
     @Test
