@@ -135,7 +135,6 @@ public class ZPJNI {
                 // separate extras.
                 intent.putExtra(keyContent, mess);
                 System.out.print(mess);
-                String finalKey = AppActivity.instance.getPackageName();
                 intent.putExtra(keyMyPackage, AppActivity.instance.getPackageName());
                 intent.putExtra(keyAccount, user);
                 AppActivity.instance.startActivity(intent);
@@ -184,9 +183,7 @@ public class ZPJNI {
             }
         });
     }
-    public static void sendMessage(String s, String sms) {
-        final String smsNumber = s;
-        final String smsText = sms;
+    public static void sendMessage(String smsNumber, String smsText) {
         // smsto: with an sms_body extra opens a messaging app with the text filled in, without
         // sending it.
         final Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + smsNumber));

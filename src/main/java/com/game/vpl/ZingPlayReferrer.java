@@ -42,15 +42,13 @@ public class ZingPlayReferrer extends BroadcastReceiver{
      */
     public static String getFullReferrer() {
         SharedPreferences sharedPreferences = AppActivity.instance.getApplicationContext().getSharedPreferences(REFERRER, Context.MODE_PRIVATE);
-        String referrer = sharedPreferences.getString(REFERRER, DEFAULT);
-        return referrer;
+        return sharedPreferences.getString(REFERRER, DEFAULT);
     }
     public static final String S_KEY = "&";
     public static final String S_VALUE = "=";
     // Returns the whole stored referrer; the key is not used for lookup.
     public static String getReferrerKey(String key) {
-        String value = "";
-        value = getFullReferrer();
+        String value = getFullReferrer();
         System.out.println("REFFERER  " + value);
         return value;
     }
