@@ -27,10 +27,10 @@ import org.cocos2dx.javascript.AppActivity;
  */
 public class ZPJNI {
 
-    public static void copyToClipboard(String s) {
+    public static void copyToClipboard(String text) {
         ClipboardManager clipboard = (ClipboardManager) AppActivity.instance.getApplicationContext()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("Copied Text", s);
+        ClipData clip = ClipData.newPlainText("Copied Text", text);
         clipboard.setPrimaryClip(clip);
         // The clipboard is set on the calling thread. The toast must be shown from the UI thread.
         AppActivity.instance.runOnUiThread(new Runnable() {
@@ -41,10 +41,10 @@ public class ZPJNI {
         });
     }
 
-    public static void callPhoneNumber(String s) {
+    public static void callPhoneNumber(String phoneNumber) {
         // ACTION_CALL places the call without a dialer step and needs the CALL_PHONE permission.
         final Intent callIntent = new Intent(Intent.ACTION_CALL);
-        callIntent.setData(Uri.parse("tel:" + s));
+        callIntent.setData(Uri.parse("tel:" + phoneNumber));
         AppActivity.instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -55,9 +55,9 @@ public class ZPJNI {
     public static String getPhoneModel() {
         return android.os.Build.MODEL;
     }
-    public static void openURLUpdate(String s) {
+    public static void openURLUpdate(String url) {
         final Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(s));
+        i.setData(Uri.parse(url));
         // Unlike the other launchers here, this one starts the activity from the GL thread.
         AppActivity.instance.runOnGLThread(new Runnable() {
             @Override
@@ -66,9 +66,9 @@ public class ZPJNI {
             }
         });
     }
-    public static void openURL(String s) {
+    public static void openURL(String url) {
         final Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(s));
+        i.setData(Uri.parse(url));
         AppActivity.instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -146,33 +146,33 @@ public class ZPJNI {
      * Counts as installed only if the package has a launch intent. A package without a launcher
      * activity reports false.
      */
-    public static boolean isAppInstalled(String uri) {
+    public static boolean isAppInstalled(String packageName) {
         PackageManager pm = AppActivity.instance.getPackageManager();
         boolean appInstalled = false;
-        Intent intent = pm.getLaunchIntentForPackage(uri);
+        Intent intent = pm.getLaunchIntentForPackage(packageName);
         if (intent != null) {
             appInstalled = true;
         }
         return appInstalled;
     }
 
-    public static String getStringResourceByName(String aString) {
-        return AppActivity.getStringResourceByName(aString);
+    public static String getStringResourceByName(String name) {
+        return AppActivity.getStringResourceByName(name);
     }
 
     /**
      * Returns versionCode as a decimal string, or null if the package lookup fails.
      */
     public static String getVersionCode() {
-        String versionName = null;
+        String versionCode = null;
         try {
-            versionName = AppActivity.instance.getPackageManager()
+            versionCode = AppActivity.instance.getPackageManager()
                     .getPackageInfo(AppActivity.instance.getPackageName(), 0).versionCode + "";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        return versionName;
+        return versionCode;
     }
 
     public static void closeGame() {
@@ -318,10 +318,10 @@ public class ZPJNI {
     /**
      * Same test as isAppInstalled, but the package manager comes from AppActivity.getContext().
      */
-    public static boolean checkInstallApp(String uri) {
+    public static boolean checkInstallApp(String packageName) {
         PackageManager pm = AppActivity.getContext().getPackageManager();
         boolean appInstalled = false;
-        Intent intent = pm.getLaunchIntentForPackage(uri);
+        Intent intent = pm.getLaunchIntentForPackage(packageName);
         if (intent != null) {
             appInstalled = true;
         }

@@ -16,8 +16,8 @@ public class AppActivity extends Cocos2dxActivity {
         instance = this;
     }
 
-    public static String getStringResourceByName(String aString) {
-        int resId = instance.getResources().getIdentifier(aString, "string", instance.getPackageName());
+    public static String getStringResourceByName(String name) {
+        int resId = instance.getResources().getIdentifier(name, "string", instance.getPackageName());
         return instance.getString(resId);
     }
 }
