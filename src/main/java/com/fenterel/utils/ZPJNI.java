@@ -227,14 +227,12 @@ public class ZPJNI {
     public static String getMac() {
         String address = ((WifiManager)AppActivity.instance.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
         // A null address is replaced by descriptive text, so callers never receive null.
-        if(address == null
-        ){
+        if(address == null){
             address = "Device don't have mac address or wi-fi is disabled";
         }
         System.out.println("MAC ANDRESS : " + address);
         return address;
-
-   }
+    }
     public static String getOsVersion()
     {
         // This is the API level as a string, for example "29", not the release name.
